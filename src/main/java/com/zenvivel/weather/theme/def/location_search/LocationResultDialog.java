@@ -1,0 +1,74 @@
+package com.zenvivel.weather.theme.def.location_search;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.zenvivel.weather.api.location.Location;
+import com.zenvivel.weather.theme.sj.R;
+
+import java.util.List;
+
+/**
+ * newInstance sets the lists on fields, not in arguments, so only that exact instance has them.
+ */
+public class LocationResultDialog extends DialogFragment{
+	List<Location> allLocations;
+	List<Location> shownLocations;
+	LocationSelectListener listener;
+	public static LocationResultDialog newInstance(List<Location> allLocations,List<Location> shownLocations){
+		LocationResultDialog fragment = new LocationResultDialog();
+		fragment.allLocations = allLocations;
+		fragment.shownLocations = shownLocations;
+		return fragment;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The hosting activity must implement LocationSelectListener, or this cast throws.
+		this.listener = (LocationSelectListener) activity;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dlg = new Dialog(getContext());
+		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		View view = LayoutInflater.from(getContext())
+			.inflate(R.layout.fragment_location_result,null);
+		RecyclerView list = (RecyclerView) view.findViewById(R.id.location_result_list);
+		// allLocations becomes the adapter's initial rows, and shownLocations becomes its expanded
+		// list.
+		LocationResultAdapter adapter = new LocationResultAdapter(getContext(), allLocations, shownLocations);
+		LinearLayoutManager manager = new LinearLayoutManager(getContext());
+		list.addItemDecoration(new DividerDecorationBuilder()
+			.setColor(getResources().getColor(R.color.location_result_item_seperator)).build());
+		list.setLayoutManager(manager);
+		list.setAdapter(adapter);
+		adapter.setOnItemClickListener(new ResultClickListener(this));
+	    int cellHeight = getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
+        // Reserves one extra cell for the "more" row when the sizes differ. For example, with 3
+        // and 5 locations and a 48px cell, the height is 4 × 48 = 192.
+        int collapsedHeight = allLocations.size() != shownLocations.size() ? (allLocations.size() + 1) * cellHeight
+                : allLocations.size() * cellHeight;
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources()
+			.getDimensionPixelSize(R.dimen.location_result_content_width), collapsedHeight);
+		dlg.setContentView(view, params);
+		// The listener receives the same params, cell height, dialog and view so it can resize the
+		// dialog after expand.
+		adapter.setOnExpandListener(new ResultExpandListener(this, params, cellHeight, dlg, view));
+		return dlg;
+	}
+}
