@@ -40,7 +40,7 @@ public LocationResultAdapter(Context context,List<? extends Location> results,Li
 /**
  * Reads from whichever list is currently displayed.
  */
-private Location getLocation(int position){
+Location getLocation(int position){
     if(expanded){
         return allResults.get(position);
     }

@@ -45,7 +45,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	List<Location> keywordResults;
 	List<Location> hotResults;
 	private ProgressDialog progressDialog;
-	com.google.gson.i gson;
+	com.google.gson.Gson gson;
 	private LocationApi locationApi;
 	private Subscription searchSubscription;
 	private HotLocationApi hotLocationApi;
@@ -225,7 +225,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 		// loadHotLocations below needs hotLocationApi, so these fields must be set before it runs.
 		App application = (App) getApplication();
 		locationApi = application.getLocationApi();
-		gson = new com.google.gson.i();
+		gson = new com.google.gson.Gson();
 		hotLocationApi=  new HotLocationApi();
 		locationStore = application.getILocationStore();
 		weatherService = application.getIWeather();

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.ai;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -33,7 +33,7 @@ import com.zenvivel.weather.theme.def.location_search.LocationSelectedEvent;
 import com.zenvivel.weather.theme.def.location_search.SettingLocationSearchActivity;
 import com.zenvivel.weather.theme.def.location_search.ToastUtil;
 import com.zenvivel.weather.theme.sj.R;
-import com.squareup.okhttp.ao;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 import java.util.List;
@@ -44,8 +44,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class MainActivity extends ai implements View.OnClickListener {
-    ao client;
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    OkHttpClient client;
     RelativeLayout previewLayout;
     File apkFile;
     DownloadInfo downloadInfo;
@@ -223,7 +223,7 @@ public class MainActivity extends ai implements View.OnClickListener {
         updateButton.setOnClickListener(this);
 
         EventBus.getDefault().register(this);
-        client = new ao();
+        client = new OkHttpClient();
 
         downloadInfo = new DownloadInfo(this);
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

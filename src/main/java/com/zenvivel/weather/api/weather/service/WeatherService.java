@@ -1,0 +1,37 @@
+package com.zenvivel.weather.api.weather.service;
+
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.zenvivel.weather.api.ApiNetManager;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import rx.Observable;
+
+public class WeatherService implements IWeather {
+    private final Map<String, String> lastAnswers = new ConcurrentHashMap<>();
+
+    @Override
+    public Observable<String> rxGetWeather(final Request request, final boolean useCache) {
+        return Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws IOException {
+                String url = request.urlString();
+                if (useCache && lastAnswers.containsKey(url)) {
+                    return lastAnswers.get(url);
+                }
+                Response response = ApiNetManager.getApiNetManager().createOkHttpClient(true).newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("weather failed: " + response.code());
+                }
+                String answer = response.body().string();
+                lastAnswers.put(url, answer);
+                return answer;
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenvivel.weather.theme.def.location_search;
+
+public interface ExpandListener {
+    void onExpand();
+}
