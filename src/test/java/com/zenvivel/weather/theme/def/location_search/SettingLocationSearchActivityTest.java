@@ -110,10 +110,10 @@ public class SettingLocationSearchActivityTest extends AppTestBase {
     public void pickingFromTheSearchDialogMakesItTheMainScreensCity() throws Exception {
         MainActivity main = start(MainActivity.class);
         SettingLocationSearchActivity settings = start(SettingLocationSearchActivity.class);
-        RecyclerView list = search(settings, "York").getDialog().findViewById(R.id.location_result_list);
+        RecyclerView list = search(settings, "约克").getDialog().findViewById(R.id.location_result_list);
         list.getChildAt(0).performClick();
         waitFor(settings::isFinishing);
-        assertEquals("York, United Kingdom", ((TextView) main.findViewById(R.id.location_text)).getText().toString());
+        assertEquals("约克, 英国", ((TextView) main.findViewById(R.id.location_text)).getText().toString());
         assertEquals("GB-YRK", App.getInstance().getILocationStore().getLocations().get(0).getCityKey());
     }
 

@@ -1,9 +1,10 @@
 package com.zenvivel.weather.theme.def.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> !text(main, R.id.weather_detail).isEmpty());
         assertEquals("Rain, 9°/4°", text(main, R.id.weather_detail));
         assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());
-        assertNotNull(main.findViewById(R.id.weather_icon).getBackground());
+        Bitmap rainIcon = ((BitmapDrawable) main.findViewById(R.id.weather_icon).getBackground()).getBitmap();
+        assertEquals(0xFF1E88E5, rainIcon.getPixel(rainIcon.getWidth() / 2, rainIcon.getHeight() / 2));
     }
 
     @Test
