@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zenvivel.weather.theme.sj.R;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -105,4 +107,16 @@ public class ApiNetManager {
         }
         return client;
 	}
+
+    /**
+     * Runs the request on an HTTPS client and gives the body; any status but 2xx throws.
+     */
+    public String execute(Request request) throws IOException {
+        Response response = createOkHttpClient(true).newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException(request.urlString() + " failed: " + response.code());
+        }
+        return response.body().string();
+    }
 }

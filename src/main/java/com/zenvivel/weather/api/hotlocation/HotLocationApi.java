@@ -2,7 +2,6 @@ package com.zenvivel.weather.api.hotlocation;
 
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.zenvivel.weather.App;
 import com.zenvivel.weather.api.ApiNetManager;
 import com.zenvivel.weather.theme.sj.R;
@@ -23,13 +22,7 @@ public class HotLocationApi {
             public String call() throws IOException {
                 HttpUrl url = HttpUrl.parse(App.getInstance().getString(R.string.api_url)).resolve("hot").newBuilder()
                         .addQueryParameter("count", String.valueOf(count)).addQueryParameter("country", country).build();
-                Response response = ApiNetManager.getApiNetManager().createOkHttpClient(true)
-                        .newCall(new Request.Builder().url(url).build()).execute();
-                if (!response.isSuccessful()) {
-                    response.body().close();
-                    throw new IOException("hot locations failed: " + response.code());
-                }
-                return response.body().string();
+                return ApiNetManager.getApiNetManager().execute(new Request.Builder().url(url).build());
             }
         });
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.zenvivel.weather.api.ApiNetManager;
 import com.zenvivel.weather.theme.sj.R;
 
@@ -32,13 +31,8 @@ public class LocationApi {
             public List<Location> call() throws IOException {
                 HttpUrl url = HttpUrl.parse(context.getString(R.string.api_url)).resolve("search").newBuilder()
                         .addQueryParameter("keyword", keyword).addQueryParameter("language", language).build();
-                Response response = ApiNetManager.getApiNetManager().createOkHttpClient(true)
-                        .newCall(new Request.Builder().url(url).build()).execute();
-                if (!response.isSuccessful()) {
-                    response.body().close();
-                    throw new IOException("search failed: " + response.code());
-                }
-                return Arrays.asList(new Gson().fromJson(response.body().string(), Location[].class));
+                String json = ApiNetManager.getApiNetManager().execute(new Request.Builder().url(url).build());
+                return Arrays.asList(new Gson().fromJson(json, Location[].class));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.zenvivel.weather.api.weather.service;
 
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.zenvivel.weather.api.ApiNetManager;
 
 import java.io.IOException;
@@ -23,12 +22,7 @@ public class WeatherService implements IWeather {
                 if (useCache && lastAnswers.containsKey(url)) {
                     return lastAnswers.get(url);
                 }
-                Response response = ApiNetManager.getApiNetManager().createOkHttpClient(true).newCall(request).execute();
-                if (!response.isSuccessful()) {
-                    response.body().close();
-                    throw new IOException("weather failed: " + response.code());
-                }
-                String answer = response.body().string();
+                String answer = ApiNetManager.getApiNetManager().execute(request);
                 lastAnswers.put(url, answer);
                 return answer;
             }
