@@ -1,9 +1,11 @@
 package com.zenvivel.weather.api.location;
 
+import java.io.Serializable;
+
 /**
  * A city as the API server names it, in one language.
  */
-public class Location {
+public class Location implements Serializable {
     private String localizedName;
     private String district;
     private String city;

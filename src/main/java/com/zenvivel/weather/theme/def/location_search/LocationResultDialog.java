@@ -14,10 +14,11 @@ import android.view.Window;
 import com.zenvivel.weather.api.location.Location;
 import com.zenvivel.weather.theme.sj.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * newInstance sets the lists on fields, not in arguments, so only that exact instance has them.
+ * newInstance keeps the lists in the arguments, so a dialog rebuilt after a rotation has them too.
  */
 public class LocationResultDialog extends DialogFragment{
 	List<Location> allLocations;
@@ -25,8 +26,10 @@ public class LocationResultDialog extends DialogFragment{
 	LocationSelectListener listener;
 	public static LocationResultDialog newInstance(List<Location> allLocations,List<Location> shownLocations){
 		LocationResultDialog fragment = new LocationResultDialog();
-		fragment.allLocations = allLocations;
-		fragment.shownLocations = shownLocations;
+		Bundle args = new Bundle();
+		args.putSerializable("allLocations", new ArrayList<>(allLocations));
+		args.putSerializable("shownLocations", new ArrayList<>(shownLocations));
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -40,6 +43,8 @@ public class LocationResultDialog extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		allLocations = (List<Location>) getArguments().getSerializable("allLocations");
+		shownLocations = (List<Location>) getArguments().getSerializable("shownLocations");
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -59,10 +64,9 @@ public class LocationResultDialog extends DialogFragment{
 		list.setAdapter(adapter);
 		adapter.setOnItemClickListener(new ResultClickListener(this));
 	    int cellHeight = getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
-        // Reserves one extra cell for the "more" row when the sizes differ. For example, with 3
+        // One cell for each row the adapter shows, the "more" row included. For example, with 3
         // and 5 locations and a 48px cell, the height is 4 × 48 = 192.
-        int collapsedHeight = allLocations.size() != shownLocations.size() ? (allLocations.size() + 1) * cellHeight
-                : allLocations.size() * cellHeight;
+        int collapsedHeight = adapter.getItemCount() * cellHeight;
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources()
 			.getDimensionPixelSize(R.dimen.location_result_content_width), collapsedHeight);
 		dlg.setContentView(view, params);

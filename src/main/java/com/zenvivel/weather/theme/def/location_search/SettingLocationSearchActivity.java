@@ -50,6 +50,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	private Subscription searchSubscription;
 	private HotLocationApi hotLocationApi;
 	private Subscription hotLocationSubscription;
+	private Subscription weatherSubscription;
 	private LocationStore locationStore;
     private IWeather weatherService;
     LocationAdapter adapter;
@@ -198,6 +199,9 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	private void cancelAll(){
 		cancelSearch();
 		cancelHotLocations();
+		if(weatherSubscription != null){
+			weatherSubscription.unsubscribe();
+		}
 	}
 	@Override
 	public void onClick(View v) {
@@ -250,7 +254,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
             ToastUtil.toast(this,getString(R.string.city_already_exists),0);
         }else{
             showProgress(getString(R.string.adding_location));
-                weatherService
+                weatherSubscription = weatherService
 						.rxGetWeather(WeatherRequestFactory.createWeatherRequest(
 								location.getCityKey()), false)
 						.subscribeOn(Schedulers.io())

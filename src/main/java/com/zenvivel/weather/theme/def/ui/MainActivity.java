@@ -238,6 +238,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (receiverRegistered) {
             receiverRegistered = false;
             unregisterReceiver(downloadReceiver);

@@ -18,6 +18,8 @@ import com.zenvivel.weather.theme.def.ui.MainActivity;
 import com.zenvivel.weather.theme.sj.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +83,27 @@ public class SettingLocationSearchActivityTest extends AppTestBase {
         list.getChildAt(1).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3 * cell, list.getLayoutParams().height);
+    }
+
+    @Test
+    public void searchWithoutExactMatchSizesTheDialogToAllResults() throws Exception {
+        LocationResultDialog dialog = search(start(SettingLocationSearchActivity.class), "Yor");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.location_result_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3 * dialog.getResources().getDimensionPixelSize(R.dimen.location_result_item_height),
+                list.getLayoutParams().height);
+    }
+
+    @Test
+    public void searchDialogKeepsItsResultsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<SettingLocationSearchActivity> controller =
+                Robolectric.buildActivity(SettingLocationSearchActivity.class).setup();
+        search(controller.get(), "York");
+        controller.recreate();
+        LocationResultDialog dialog = (LocationResultDialog) controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.location_result_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        controller.destroy();
     }
 
     @Test
