@@ -112,7 +112,14 @@ public class ApiNetManager {
      * Runs the request on an HTTPS client and gives the body; any status but 2xx throws.
      */
     public String execute(Request request) throws IOException {
-        Response response = createOkHttpClient(true).newCall(request).execute();
+        return execute(createOkHttpClient(true), request);
+    }
+
+    /**
+     * Runs the request on the given client and gives the body; any status but 2xx throws.
+     */
+    public static String execute(OkHttpClient client, Request request) throws IOException {
+        Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
             response.body().close();
             throw new IOException(request.urlString() + " failed: " + response.code());

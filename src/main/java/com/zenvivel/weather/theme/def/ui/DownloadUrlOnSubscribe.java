@@ -3,7 +3,7 @@ package com.zenvivel.weather.theme.def.ui;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import com.zenvivel.weather.api.ApiNetManager;
 import com.zenvivel.weather.theme.sj.R;
 
 import java.io.IOException;
@@ -25,12 +25,8 @@ class DownloadUrlOnSubscribe implements Observable.OnSubscribe<String[]> {
     public void call(Subscriber<? super String[]> subscriber) {
         try {
             Request request = new Request.Builder().url(activity.getString(R.string.download_url)).build();
-            Response response = activity.client.newCall(request).execute();
-            if (!response.isSuccessful()) {
-                response.body().close();
-                throw new IOException("latest apk failed: " + response.code());
-            }
-            JsonObject latest = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            String json = ApiNetManager.execute(activity.client, request);
+            JsonObject latest = JsonParser.parseString(json).getAsJsonObject();
             subscriber.onNext(new String[]{latest.get("url").getAsString(), latest.get("sha1").getAsString()});
             subscriber.onCompleted();
         } catch (IOException e) {
