@@ -8,7 +8,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Keeps the results named exactly as the keyword in keywordResults, and all of them in hotResults.
+ * Keeps the results named exactly as the keyword in keywordResults, and all of them in allResults.
  */
 class KeywordMapper implements Func1<List<Location>, List<Location>> {
     final SettingLocationSearchActivity activity;
@@ -28,7 +28,7 @@ class KeywordMapper implements Func1<List<Location>, List<Location>> {
             }
         }
         activity.keywordResults = matches;
-        activity.hotResults = locations;
+        activity.allResults = locations;
         return locations;
     }
 }

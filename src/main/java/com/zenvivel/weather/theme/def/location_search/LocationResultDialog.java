@@ -21,14 +21,14 @@ import java.util.List;
  * newInstance keeps the lists in the arguments, so a dialog rebuilt after a rotation has them too.
  */
 public class LocationResultDialog extends DialogFragment{
-	List<Location> allLocations;
-	List<Location> shownLocations;
+	List<Location> results;
+	List<Location> allResults;
 	LocationSelectListener listener;
-	public static LocationResultDialog newInstance(List<Location> allLocations,List<Location> shownLocations){
+	public static LocationResultDialog newInstance(List<Location> results,List<Location> allResults){
 		LocationResultDialog fragment = new LocationResultDialog();
 		Bundle args = new Bundle();
-		args.putSerializable("allLocations", new ArrayList<>(allLocations));
-		args.putSerializable("shownLocations", new ArrayList<>(shownLocations));
+		args.putSerializable("results", new ArrayList<>(results));
+		args.putSerializable("allResults", new ArrayList<>(allResults));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -43,8 +43,8 @@ public class LocationResultDialog extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		allLocations = (List<Location>) getArguments().getSerializable("allLocations");
-		shownLocations = (List<Location>) getArguments().getSerializable("shownLocations");
+		results = (List<Location>) getArguments().getSerializable("results");
+		allResults = (List<Location>) getArguments().getSerializable("allResults");
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -54,9 +54,8 @@ public class LocationResultDialog extends DialogFragment{
 		View view = LayoutInflater.from(getContext())
 			.inflate(R.layout.fragment_location_result,null);
 		RecyclerView list = (RecyclerView) view.findViewById(R.id.location_result_list);
-		// allLocations becomes the adapter's initial rows, and shownLocations becomes its expanded
-		// list.
-		LocationResultAdapter adapter = new LocationResultAdapter(getContext(), allLocations, shownLocations);
+		// results becomes the adapter's initial rows, and allResults becomes its expanded list.
+		LocationResultAdapter adapter = new LocationResultAdapter(getContext(), results, allResults);
 		LinearLayoutManager manager = new LinearLayoutManager(getContext());
 		list.addItemDecoration(new DividerDecorationBuilder()
 			.setColor(getResources().getColor(R.color.location_result_item_seperator)).build());

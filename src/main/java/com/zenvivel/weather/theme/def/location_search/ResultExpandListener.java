@@ -24,7 +24,7 @@ class ResultExpandListener implements ExpandListener {
 
     @Override
     public void onExpand() {
-        params.height = fragment.shownLocations.size() * cellHeight;
+        params.height = fragment.allResults.size() * cellHeight;
         dialog.setContentView(view, params);
     }
 }

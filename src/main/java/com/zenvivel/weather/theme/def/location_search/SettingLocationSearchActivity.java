@@ -43,7 +43,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 
 
 	List<Location> keywordResults;
-	List<Location> hotResults;
+	List<Location> allResults;
 	private ProgressDialog progressDialog;
 	com.google.gson.Gson gson;
 	private LocationApi locationApi;
@@ -90,9 +90,9 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	 * The search runs on a new thread and results arrive on the main thread, where views are
 	 * touched.
 	 */
-	void searchLocations(String keyword,String appLaunguage){
+	void searchLocations(String keyword,String appLanguage){
 		startSearch();
-		searchSubscription = locationApi.searchByKeyword(keyword,appLaunguage)
+		searchSubscription = locationApi.searchByKeyword(keyword,appLanguage)
 			.map(new KeywordMapper(this,keyword))
 			.subscribeOn(Schedulers.newThread())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -111,15 +111,15 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	}
 
 	/**
-	 * An empty hotResults shows a toast instead of the dialog. Both lists must be set by the time
+	 * An empty allResults shows a toast instead of the dialog. Both lists must be set by the time
 	 * onSearchComplete runs.
 	 */
-	private void showSearchResults(List<Location> results,List<Location> hotResults){
-		if(hotResults.size() == 0){
+	private void showSearchResults(List<Location> results,List<Location> allResults){
+		if(allResults.size() == 0){
 			Toast.makeText(this.getApplicationContext(),R.string.no_result, Toast.LENGTH_SHORT).show();
 		}else{
 			LocationResultDialog
-				.newInstance(results,hotResults)
+				.newInstance(results,allResults)
 				.show(getSupportFragmentManager(),"dialog");
 		}
 	}
@@ -176,14 +176,14 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	 */
 	private void startSearch(){
 		showProgress(getString(R.string.searching));
-		hotResults = null;
+		allResults = null;
 		keywordResults = null;
 	}
 	/**
 	 * Results are shown before the progress dialog is dismissed.
 	 */
 	final void onSearchComplete(){
-		showSearchResults(keywordResults,hotResults);
+		showSearchResults(keywordResults,allResults);
 		dismissProgress();
 	}
 	/**

@@ -30,8 +30,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 String sha1 = null;
                 try {
                     sha1 = HashUtil.getSHA1(new FileInputStream(activity.apkFile));
-                } catch (FileNotFoundException ignored) {
-                    ignored.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
                 if (activity.downloadInfo.getDownloadFileSha1().equalsIgnoreCase(sha1)) {
                     ToastUtil.toast(context, activity.getString(R.string.download_success), Toast.LENGTH_SHORT);
