@@ -1,5 +1,7 @@
 package com.zenvivel.weather.theme.def.location_search;
 
+import android.widget.Toast;
+
 import com.zenvivel.weather.theme.sj.R;
 
 import rx.functions.Action1;
@@ -16,7 +18,7 @@ class SearchErrorCallback implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         ToastUtil.toast(activity.getApplicationContext(),
-                activity.getString(R.string.add_location_error), 0);
+                activity.getString(R.string.add_location_error), Toast.LENGTH_SHORT);
         activity.dismissProgress();
     }
 }

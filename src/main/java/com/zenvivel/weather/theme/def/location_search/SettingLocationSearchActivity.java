@@ -1,6 +1,7 @@
 package com.zenvivel.weather.theme.def.location_search;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -236,7 +237,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 		
 		loadHotLocations();
 		// A transparent selector removes the grid's press highlight.
-		cityGrid.setSelector(new ColorDrawable(0));
+		cityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	@Override
@@ -251,7 +252,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
         // A location that already exists is rejected with a toast. Otherwise its weather is
         // fetched, and WeatherSubscriber handles the success path.
         if(locationStore.isLocationExists(location)){
-            ToastUtil.toast(this,getString(R.string.city_already_exists),0);
+            ToastUtil.toast(this,getString(R.string.city_already_exists),Toast.LENGTH_SHORT);
         }else{
             showProgress(getString(R.string.adding_location));
                 weatherSubscription = weatherService
