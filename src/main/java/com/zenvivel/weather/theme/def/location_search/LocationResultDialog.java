@@ -53,7 +53,7 @@ public class LocationResultDialog extends DialogFragment{
 
 		View view = LayoutInflater.from(getContext())
 			.inflate(R.layout.fragment_location_result,null);
-		RecyclerView list = (RecyclerView) view.findViewById(R.id.location_result_list);
+		RecyclerView list = view.findViewById(R.id.location_result_list);
 		// results becomes the adapter's initial rows, and allResults becomes its expanded list.
 		LocationResultAdapter adapter = new LocationResultAdapter(getContext(), results, allResults);
 		LinearLayoutManager manager = new LinearLayoutManager(getContext());

@@ -16,6 +16,6 @@ class ResultViewHolder extends LocationViewHolder{
     public ResultViewHolder(LocationResultAdapter adapter,View itemView) {
         super(adapter, itemView);
         this.owner = adapter;
-        this.nameView = (TextView)itemView.findViewById(R.id.text);
+        this.nameView = itemView.findViewById(R.id.text);
     }
 }

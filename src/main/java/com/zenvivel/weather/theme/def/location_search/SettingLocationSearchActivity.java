@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zenvivel.weather.App;
 import com.zenvivel.weather.api.WeatherRequestFactory;
 import com.zenvivel.weather.api.hotlocation.HotLocationApi;
@@ -46,7 +47,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	List<Location> keywordResults;
 	List<Location> allResults;
 	private ProgressDialog progressDialog;
-	com.google.gson.Gson gson;
+	Gson gson;
 	private LocationApi locationApi;
 	private Subscription searchSubscription;
 	private HotLocationApi hotLocationApi;
@@ -218,19 +219,19 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_activity_add_location);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		cityInput = (EditText) findViewById(R.id.city_input);
-		cityGrid = (GridView) findViewById(R.id.city_grid);
-		titleView = (TextView) findViewById(R.id.title);
-        fetchErrorView = (TextView) findViewById(R.id.fetch_error);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		toolbar = findViewById(R.id.toolbar);
+		cityInput = findViewById(R.id.city_input);
+		cityGrid = findViewById(R.id.city_grid);
+		titleView = findViewById(R.id.title);
+        fetchErrorView = findViewById(R.id.fetch_error);
+        progressBar = findViewById(R.id.progress_bar);
         fetchErrorView.setOnClickListener(this);
 		initViews();
 		
 		// loadHotLocations below needs hotLocationApi, so these fields must be set before it runs.
 		App application = (App) getApplication();
 		locationApi = application.getLocationApi();
-		gson = new com.google.gson.Gson();
+		gson = new Gson();
 		hotLocationApi=  new HotLocationApi();
 		locationStore = application.getILocationStore();
 		weatherService = application.getIWeather();

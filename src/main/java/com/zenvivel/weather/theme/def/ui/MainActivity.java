@@ -209,17 +209,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        locationText = (TextView) findViewById(R.id.location_text);
+        locationText = findViewById(R.id.location_text);
         locationText.setOnClickListener(this);
-        settingButton = (ImageButton) findViewById(R.id.location_setting);
+        settingButton = findViewById(R.id.location_setting);
         settingButton.setOnClickListener(this);
 
-        previewLayout = (RelativeLayout) findViewById(R.id.preview);
-        weatherIconView = (ImageView) findViewById(R.id.weather_icon);
-        weatherDetailView = (TextView) findViewById(R.id.weather_detail);
-        weatherInfoHolder = (RelativeLayout) findViewById(R.id.weather_info_holder);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        updateButton = (Button) findViewById(R.id.update);
+        previewLayout = findViewById(R.id.preview);
+        weatherIconView = findViewById(R.id.weather_icon);
+        weatherDetailView = findViewById(R.id.weather_detail);
+        weatherInfoHolder = findViewById(R.id.weather_info_holder);
+        progressBar = findViewById(R.id.progress_bar);
+        updateButton = findViewById(R.id.update);
         updateButton.setOnClickListener(this);
 
         EventBus.getDefault().register(this);
