@@ -28,7 +28,7 @@ public class App extends Application {
         ApiNetManager.init(this);
         locationStore = new LocationStore(this);
         weather = new WeatherService();
-        locationApi = new LocationApi(this);
+        locationApi = new LocationApi();
     }
 
     public LocationStore getILocationStore() {

@@ -3,6 +3,7 @@ package com.zenvivel.weather.api;
 import android.content.Context;
 
 import com.zenvivel.weather.theme.sj.R;
+import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -107,6 +108,13 @@ public class ApiNetManager {
         }
         return client;
 	}
+
+    /**
+     * The address of the path on the API server, ready for its query parameters.
+     */
+    public HttpUrl.Builder apiUrl(String path) {
+        return HttpUrl.parse(context.getString(R.string.api_url)).resolve(path).newBuilder();
+    }
 
     /**
      * Runs the request on an HTTPS client and gives the body; any status but 2xx throws.

@@ -2,9 +2,7 @@ package com.zenvivel.weather.api.hotlocation;
 
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Request;
-import com.zenvivel.weather.App;
 import com.zenvivel.weather.api.ApiNetManager;
-import com.zenvivel.weather.theme.sj.R;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -20,7 +18,7 @@ public class HotLocationApi {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws IOException {
-                HttpUrl url = HttpUrl.parse(App.getInstance().getString(R.string.api_url)).resolve("hot").newBuilder()
+                HttpUrl url = ApiNetManager.getApiNetManager().apiUrl("hot")
                         .addQueryParameter("count", String.valueOf(count)).addQueryParameter("country", country).build();
                 return ApiNetManager.getApiNetManager().execute(new Request.Builder().url(url).build());
             }
